@@ -1,0 +1,50 @@
+package com.quadalor.lickicecreamprank.utils;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+
+/**
+ * Walks the list endlessly in both directions. An empty list makes both methods throw
+ * NoSuchElementException.
+ */
+public class CircularArray {
+    private ArrayList<String> arrayList;
+    private ListIterator<String> listIterator;
+    private boolean nextWasCalled = false;
+    private boolean previousWasCalled = false;
+
+    public CircularArray(ArrayList<String> al) {
+        // Keeps the caller's list, not a copy. Changing its size afterwards breaks the iterator.
+        arrayList = al;
+        listIterator = arrayList.listIterator();
+    }
+
+    public String NextString() {
+        if (!listIterator.hasNext()) {
+            listIterator = arrayList.listIterator();
+        } else {
+            nextWasCalled = true;
+            // After a previous(), a ListIterator would return the same element again. This extra
+            // step skips it.
+            if (previousWasCalled) {
+                previousWasCalled = false;
+                listIterator.next();
+            }
+        }
+        return listIterator.next();
+    }
+
+    public String PrevString() {
+        if (!listIterator.hasPrevious()) {
+            listIterator = arrayList.listIterator(arrayList.size());
+        } else {
+            // Mirrors the skip in NextString when the direction changes from forward to backward.
+            if (nextWasCalled) {
+                listIterator.previous();
+                nextWasCalled = false;
+            }
+        }
+        previousWasCalled = true;
+        return listIterator.previous();
+    }
+}
