@@ -150,6 +150,12 @@ public class CardActivity extends Activity {
 		int roundedAlto = (int) Math.round(alto2);
 		int roundedAncho = (int) Math.round(ancho);
 
+		// Adjusting the previous and next arrows proportionally.
+		ivAnt.getLayoutParams().height = roundedAlto;
+		ivAnt.getLayoutParams().width = roundedAncho;
+		ivSig.getLayoutParams().height = roundedAlto;
+		ivSig.getLayoutParams().width = roundedAncho;
+
 		// What to do when the ImageView of the open card is pressed?
 		ivCard.setOnClickListener(new View.OnClickListener() {
 

@@ -20,29 +20,27 @@ public class CircularArray {
     }
 
     public String NextString() {
+        // After a previous(), a ListIterator would return the same element again. This extra
+        // step skips it, before the end of the list is checked.
+        if (previousWasCalled) {
+            previousWasCalled = false;
+            listIterator.next();
+        }
         if (!listIterator.hasNext()) {
             listIterator = arrayList.listIterator();
-        } else {
-            nextWasCalled = true;
-            // After a previous(), a ListIterator would return the same element again. This extra
-            // step skips it.
-            if (previousWasCalled) {
-                previousWasCalled = false;
-                listIterator.next();
-            }
         }
+        nextWasCalled = true;
         return listIterator.next();
     }
 
     public String PrevString() {
+        // Mirrors the skip in NextString when the direction changes from forward to backward.
+        if (nextWasCalled) {
+            listIterator.previous();
+            nextWasCalled = false;
+        }
         if (!listIterator.hasPrevious()) {
             listIterator = arrayList.listIterator(arrayList.size());
-        } else {
-            // Mirrors the skip in NextString when the direction changes from forward to backward.
-            if (nextWasCalled) {
-                listIterator.previous();
-                nextWasCalled = false;
-            }
         }
         previousWasCalled = true;
         return listIterator.previous();
