@@ -27,6 +27,7 @@ public class AdLayout extends FrameLayout implements Ad {
 	}
 
 	public void destroy() {
+		Log.i("Amazon", "banner destroy");
 		listener = null;
 	}
 }

@@ -1,0 +1,62 @@
+package com.quadalor.lickicecreamprank;
+
+import static com.quadalor.lickicecreamprank.OpeningActivityTest.logs;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The banner listeners' rules, called directly: the ad stand-ins never report a loaded ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdListenersTest {
+
+	private final OpeningActivity opening = Robolectric.setupActivity(OpeningActivity.class);
+	private final CardActivity card = Robolectric.setupActivity(CardActivity.class);
+
+	private static void assertPlaced(Activity activity, int viewId, int verb, int anchor, int margin) {
+		View view = activity.findViewById(viewId);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+		assertEquals(anchor, params.getRules()[verb]);
+		assertEquals((int) activity.getResources().getDimension(margin),
+				verb == RelativeLayout.BELOW ? params.topMargin : params.bottomMargin);
+	}
+
+	@Test
+	public void loadedBannersMoveTheButtons() {
+		opening.new AdMobBannerListener().onAdLoaded();
+		assertPlaced(opening, R.id.other_apps_text_view, RelativeLayout.BELOW, R.id.admob_banner, R.dimen.other_apps_margin_top);
+		opening.new AmazonBannerListener().onAdLoaded(null, null);
+		assertPlaced(opening, R.id.start_button, RelativeLayout.ABOVE, R.id.amazon_banner, R.dimen.button_margin_bottom);
+		opening.new StartAppBannerListener().onReceiveAd(opening.findViewById(R.id.startapp_banner));
+		assertPlaced(opening, R.id.start_button, RelativeLayout.ABOVE, R.id.startapp_banner, R.dimen.button_margin_bottom);
+
+		card.new AdMobBannerListener().onAdLoaded();
+		assertPlaced(card, R.id.btOtherCard, RelativeLayout.BELOW, R.id.admob_banner, R.dimen.other_apps_margin_top);
+		card.new AmazonBannerListener().onAdLoaded(null, null);
+		assertPlaced(card, R.id.boton_linear, RelativeLayout.ABOVE, R.id.amazon_banner, R.dimen.button_margin_bottom);
+		card.new StartAppBannerListener().onReceiveAd(card.findViewById(R.id.startapp_banner));
+		assertPlaced(card, R.id.boton_linear, RelativeLayout.ABOVE, R.id.startapp_banner, R.dimen.button_margin_bottom);
+	}
+
+	@Test
+	public void admobFailuresLogTheirReason() {
+		for (int code : new int[] { 0, 1, 2, 3, 99 }) {
+			opening.new AdMobBannerListener().onAdFailedToLoad(code);
+			card.new AdMobBannerListener().onAdFailedToLoad(code);
+		}
+		// Each screen's own failed load comes first.
+		assertEquals(List.of("network Error", "network Error", "internal error", "internal error",
+				"invalid request", "invalid request", "network Error", "network Error", "no fill", "no fill",
+				"unknown error", "unknown error"), logs(opening.getString(R.string.admob_error)));
+	}
+}
