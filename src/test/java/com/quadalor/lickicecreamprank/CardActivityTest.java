@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -91,6 +90,8 @@ public class CardActivityTest {
 			assertEquals(press / 5 * 2, loads);
 			assertEquals(press / 5 * 2, logs("StartApp").stream().filter(msg -> msg.startsWith("showAd")).count());
 		}
+		activity.new AmazonInterstitialAdListener().onAdLoaded(null, null);
+		assertTrue(logs("Amazon").contains("interstitial showAd: no ad loaded"));
 	}
 
 	@Test
@@ -101,27 +102,6 @@ public class CardActivityTest {
 		ivSig.performClick();
 		ivAnt.performClick();
 		assertEquals("background_2", chosen());
-	}
-
-	@Test
-	public void otherAppsOpensMarket() {
-		activity.findViewById(R.id.btOtherCard).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(activity.getString(R.string.market_uri), intent.getDataString());
-	}
-
-	@Test
-	public void bannersAtTopAndBottomWithStartAppFallback() {
-		assertEquals(RelativeLayout.TRUE, rule(R.id.admob_banner, RelativeLayout.ALIGN_PARENT_TOP));
-		assertEquals(RelativeLayout.TRUE, rule(R.id.amazon_banner, RelativeLayout.ALIGN_PARENT_BOTTOM));
-		assertEquals(RelativeLayout.TRUE, rule(R.id.startapp_banner, RelativeLayout.ALIGN_PARENT_BOTTOM));
-		assertEquals(List.of("network Error"), logs(activity.getString(R.string.admob_error)));
-		assertEquals(1, logs(activity.getString(R.string.startapp_error)).size());
-	}
-
-	private int rule(int viewId, int verb) {
-		return ((RelativeLayout.LayoutParams) activity.findViewById(viewId).getLayoutParams()).getRules()[verb];
 	}
 
 	@Test

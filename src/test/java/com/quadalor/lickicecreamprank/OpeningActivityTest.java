@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,10 +28,6 @@ public class OpeningActivityTest {
 		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
 	}
 
-	static int rule(int viewId, OpeningActivity activity, int verb) {
-		return ((RelativeLayout.LayoutParams) activity.findViewById(viewId).getLayoutParams()).getRules()[verb];
-	}
-
 	@Test
 	public void startShowsSplashButtonsAndSquareImage() {
 		assertTrue(logs("StartApp").get(0).startsWith("showSplash"));
@@ -50,24 +44,6 @@ public class OpeningActivityTest {
 	public void startButtonOpensCardScreen() {
 		activity.findViewById(R.id.start_button).performClick();
 		assertEquals(CardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void otherAppsOpensMarket() {
-		activity.findViewById(R.id.other_apps_text_view).performClick();
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals(activity.getString(R.string.market_uri), intent.getDataString());
-	}
-
-	@Test
-	public void bannersAtTopAndBottomWithStartAppFallback() {
-		assertEquals(RelativeLayout.TRUE, rule(R.id.admob_banner, activity, RelativeLayout.ALIGN_PARENT_TOP));
-		assertEquals(RelativeLayout.TRUE, rule(R.id.amazon_banner, activity, RelativeLayout.ALIGN_PARENT_BOTTOM));
-		assertEquals(RelativeLayout.TRUE, rule(R.id.startapp_banner, activity, RelativeLayout.ALIGN_PARENT_BOTTOM));
-		assertEquals(List.of("network Error"), logs(activity.getString(R.string.admob_error)));
-		assertEquals(1, logs(activity.getString(R.string.amazon_error)).size());
-		assertEquals(1, logs(activity.getString(R.string.startapp_error)).size());
 	}
 
 	@Test

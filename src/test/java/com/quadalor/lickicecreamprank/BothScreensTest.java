@@ -2,8 +2,10 @@ package com.quadalor.lickicecreamprank;
 
 import static com.quadalor.lickicecreamprank.OpeningActivityTest.logs;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -15,13 +17,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The banner listeners' rules, called directly: the ad stand-ins never report a loaded ad.
+ * What the opening and card screens both do. The banner listeners' rules are called directly: the
+ * ad stand-ins never report a loaded ad.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdListenersTest {
+public class BothScreensTest {
 
 	private final OpeningActivity opening = Robolectric.setupActivity(OpeningActivity.class);
 	private final CardActivity card = Robolectric.setupActivity(CardActivity.class);
+
+	@Test
+	public void otherAppsOpensTheMarket() {
+		opening.findViewById(R.id.other_apps_text_view).performClick();
+		card.findViewById(R.id.btOtherCard).performClick();
+		for (Activity activity : new Activity[] { opening, card }) {
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, intent.getAction());
+			assertEquals(activity.getString(R.string.market_uri), intent.getDataString());
+		}
+	}
+
+	@Test
+	public void bannersAtTopAndBottomWithStartAppFallback() {
+		for (Activity activity : new Activity[] { opening, card }) {
+			assertEquals(RelativeLayout.TRUE, rule(activity, R.id.admob_banner, RelativeLayout.ALIGN_PARENT_TOP));
+			assertEquals(RelativeLayout.TRUE, rule(activity, R.id.amazon_banner, RelativeLayout.ALIGN_PARENT_BOTTOM));
+			assertEquals(RelativeLayout.TRUE, rule(activity, R.id.startapp_banner, RelativeLayout.ALIGN_PARENT_BOTTOM));
+		}
+		assertEquals(List.of("network Error", "network Error"), logs(opening.getString(R.string.admob_error)));
+		assertEquals(2, logs(opening.getString(R.string.amazon_error)).size());
+		assertEquals(2, logs(opening.getString(R.string.startapp_error)).size());
+	}
+
+	private static int rule(Activity activity, int viewId, int verb) {
+		return ((RelativeLayout.LayoutParams) activity.findViewById(viewId).getLayoutParams()).getRules()[verb];
+	}
 
 	private static void assertPlaced(Activity activity, int viewId, int verb, int anchor, int margin) {
 		View view = activity.findViewById(viewId);
