@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
+import com.google.android.gms.ads.AdRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,7 +82,8 @@ public class BothScreensTest {
 
 	@Test
 	public void admobFailuresLogTheirReason() {
-		for (int code : new int[] { 0, 1, 2, 3, 99 }) {
+		for (int code : new int[] { AdRequest.ERROR_CODE_INTERNAL_ERROR, AdRequest.ERROR_CODE_INVALID_REQUEST,
+				AdRequest.ERROR_CODE_NETWORK_ERROR, AdRequest.ERROR_CODE_NO_FILL, 99 }) {
 			opening.new AdMobBannerListener().onAdFailedToLoad(code);
 			card.new AdMobBannerListener().onAdFailedToLoad(code);
 		}
