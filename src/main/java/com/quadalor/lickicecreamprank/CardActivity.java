@@ -32,6 +32,7 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.banner.BannerListener;
 import com.startapp.android.publish.banner.banner3d.Banner3D;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -292,8 +293,10 @@ public class CardActivity extends Activity {
 			// Initializing SAX parser components.
 			saxP = saxPF.newSAXParser();
 			BackgroundsSAXParserHandler msaxPHandler = new BackgroundsSAXParserHandler();
-			saxP.parse(getApplicationContext().getAssets().open(
-					"XML/backgrounds.xml"), msaxPHandler);
+			try (InputStream xml = getApplicationContext().getAssets().open(
+					"XML/backgrounds.xml")) {
+				saxP.parse(xml, msaxPHandler);
+			}
 			arrayMessage = msaxPHandler.getMessageArray();
 
 		} catch (Exception e) {

@@ -119,7 +119,7 @@ public class OpeningActivity extends Activity {
 
 	/**
 	 * Writes the drawable to tmp/peter.jpg on external storage and offers it through a chooser. If
-	 * writing fails, the error is only logged and the chooser still opens with that file's URI.
+	 * writing fails, the error is logged and nothing is shared.
 	 */
 	private void SharePic() {
 
@@ -132,9 +132,14 @@ public class OpeningActivity extends Activity {
 		try {
 			f.createNewFile();
 			fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			Log.e("ERROR", e.getMessage());
+			return;
 		}
 
 		Intent share = new Intent(Intent.ACTION_SEND);
@@ -161,8 +166,6 @@ public class OpeningActivity extends Activity {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		Uri uriF = null;
 		try {
-			// If this block throws, uriF stays null and the intent is still sent with a null
-			// stream.
 			File f = File.createTempFile("sharedImage", ".jpg", getExternalCacheDir());
 			f.deleteOnExit();
 			FileOutputStream fo = new FileOutputStream(f);
@@ -171,6 +174,7 @@ public class OpeningActivity extends Activity {
 			uriF = Uri.fromFile(f);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -29,15 +29,15 @@ public class BackgroundsSAXParserHandler extends DefaultHandler {
 	public void endElement(String namespaceURI, String lName, String qName) throws SAXException {
 		super.endElement(namespaceURI, lName, qName);
 		if (qName.equals("background")) {
-			backgroundArray.add(backgroundName);
+			backgroundArray.add(backgroundName.trim());
 		}
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// The parser may deliver one text node in several chunks. Each chunk is trimmed, so spaces
-		// at chunk boundaries are lost.
-		String s = String.valueOf(ch, start, length).trim();
+		// The parser may deliver one text node in several chunks. They are joined as they come and
+		// the whole name is trimmed at its end tag.
+		String s = String.valueOf(ch, start, length);
 		backgroundName += s;
 	}
 
