@@ -156,10 +156,10 @@ public class OpeningActivity extends Activity {
 	 */
 	private void comparteView(View viewShare) {
 
-		int altoView = viewShare.getWidth();
-		int anchoView = viewShare.getHeight();
+		int anchoView = viewShare.getWidth();
+		int altoView = viewShare.getHeight();
 
-		Bitmap bitmap = Bitmap.createBitmap(altoView, anchoView, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(anchoView, altoView, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		viewShare.draw(canvas);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
