@@ -398,6 +398,7 @@ public class OpeningActivity extends Activity {
 			buttonParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			buttonParameters.bottomMargin = (int) getResources().getDimension(R.dimen.button_margin_bottom);
 
-			startButton.setLayoutParams(buttonParameters);		}
+			startButton.setLayoutParams(buttonParameters);
+		}
 	}
 }
